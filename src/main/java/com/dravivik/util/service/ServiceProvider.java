@@ -1,0 +1,13 @@
+package com.dravivik.util.service;
+
+import java.util.Iterator;
+
+public interface ServiceProvider {
+
+	public Iterator getServices();
+
+	public void addServiceListener(ServiceListener l);
+
+	public void removeServiceListener(ServiceListener l);
+
+}
