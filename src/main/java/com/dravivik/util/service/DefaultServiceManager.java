@@ -12,7 +12,7 @@ public class DefaultServiceManager implements ServiceManager {
 	private List services;
 	private ListenerList<ServiceListener> serviceListeners;
 	
-	private ServiceHandler serviceHandler = new ServiceHandler();;
+	private ServiceHandler serviceHandler = new ServiceHandler();
 	
 	protected class ServiceHandler implements ServiceListener {
 
